@@ -1,0 +1,13 @@
+/*
+ * Stand-in for the Leyo ads/analytics/privacy SDK, which no registry serves: only what SDKUtil
+ * calls. No ad network or analytics server is reached.
+ */
+package com.leyo.sdk;
+
+public class Contants {
+
+    /**
+     * This build's channel.
+     */
+    public static String CHANNEL = "jrtt";
+}

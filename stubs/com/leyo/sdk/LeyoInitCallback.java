@@ -1,0 +1,10 @@
+/*
+ * Stand-in for the Leyo ads/analytics/privacy SDK, which no registry serves: only what SDKUtil
+ * calls. No ad network or analytics server is reached.
+ */
+package com.leyo.sdk;
+
+public interface LeyoInitCallback {
+
+    void onInitResult();
+}

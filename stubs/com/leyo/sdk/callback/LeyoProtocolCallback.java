@@ -1,0 +1,12 @@
+/*
+ * Stand-in for the Leyo ads/analytics/privacy SDK, which no registry serves: only what SDKUtil
+ * calls. No ad network or analytics server is reached.
+ */
+package com.leyo.sdk.callback;
+
+public interface LeyoProtocolCallback {
+
+    void onAccept();
+
+    void onReject();
+}
