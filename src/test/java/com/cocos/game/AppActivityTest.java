@@ -20,6 +20,7 @@ import com.cocos.game.sdk.leyou.SDKUtil;
 import com.leyo.sdk.Contants;
 import com.leyo.sdk.QdSdk;
 import com.leyo.sdk.protocol.activity.PrivacyWebViewActivity;
+import com.tencent.bugly.crashreport.CrashReport;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -78,7 +79,7 @@ public class AppActivityTest {
         assertEquals(2, sdk.size());
         assertEquals("init " + activity, sdk.get(0));
         assertEquals("initTT", sdk.get(1));
-        assertEquals("YOUR_BUGLY_APP_ID", com.tencent.bugly.crashreport.CrashReport.getAppID());
+        assertEquals("YOUR_BUGLY_APP_ID", CrashReport.getAppID());
         assertNull(ShadowAlertDialog.getLatestAlertDialog());
     }
 
@@ -163,6 +164,7 @@ public class AppActivityTest {
         assertTrue(sdk.get(0).startsWith("ohayooEvent ohayoo_game_show_end "));
         assertTrue(sdk.get(0).endsWith("|result:跳过:2"));
         assertEquals("trackEvent tap_ad view_reason:1:2", sdk.get(1));
+        // Close clears the "ad began" mark that SDKUtil keeps for the next test.
         SDKUtil.onRewardAdClose();
     }
 
