@@ -7,7 +7,6 @@ import android.os.Looper;
 import android.os.Message;
 import android.util.Log;
 import android.view.Gravity;
-import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.FrameLayout;
@@ -113,8 +112,7 @@ public class SDKUtil {
     private static void showSplash() {
         FrameLayout.LayoutParams v_params = new FrameLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT);
         v_params.gravity = Gravity.CENTER;
-        LayoutInflater inflater1 = mActivity.getLayoutInflater();
-        View view = inflater1.inflate(ResourceUtil.getLayoutId(mActivity, "leyo_tip_dialog_bg_layout"), null);
+        View view = mActivity.getLayoutInflater().inflate(ResourceUtil.getLayoutId(mActivity, "leyo_tip_dialog_bg_layout"), null);
         mActivity.addContentView(view, v_params);
         // The lookup goes through the activity by id and can return null. removeSplash allows for
         // that.
